@@ -33,7 +33,7 @@ class KeyStone(name: String) : DualModelItem(
         if (!livingEntity.isOwnedBy(player)) return InteractionResult.PASS
         // Mega evolves only when not already mega and no evolution has started. In any other case
         // the tap reverts the mega form.
-        if (!MegaEvolutionHelper.isMega(livingEntity.pokemon) &&
+        if (!MegaEvolutionHelper.run { livingEntity.pokemon.isMega() } &&
             !livingEntity.entityData.get(PokemonEntity.EVOLUTION_STARTED)
         ) {
             val item = livingEntity.pokemon.heldItem().item

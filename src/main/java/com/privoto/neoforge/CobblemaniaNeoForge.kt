@@ -34,7 +34,7 @@ class CobblemaniaNeoForge : ModImplementation {
         // RegisterEvent fires once per registry, and event.register only runs its block when the
         // event is for the given key, so each listener is a no-op for every other registry.
         eventBus.addListener { event: RegisterEvent ->
-            event.register(CobblemaniaItems.getResourceKey()) {
+            event.register(CobblemaniaItems.resourceKey) {
                 CobblemaniaItems.register(it::register)
             }
         }
@@ -61,7 +61,7 @@ class CobblemaniaNeoForge : ModImplementation {
         val eventBus: IEventBus = KotlinModLoadingContext.get().kEventBus
         // Blocks are registered through the same per-registry filtering as items.
         eventBus.addListener { event: RegisterEvent ->
-            event.register(CobblemaniaBlocks.getResourceKey()) {
+            event.register(CobblemaniaBlocks.resourceKey) {
                 CobblemaniaBlocks.register(it::register)
             }
         }

@@ -1,0 +1,25 @@
+// Stand-in for Cobblemon's network packet and handler contracts.
+package com.cobblemon.mod.common.api.net
+
+import net.minecraft.client.Minecraft
+import net.minecraft.network.RegistryFriendlyByteBuf
+import net.minecraft.network.protocol.common.custom.CustomPacketPayload
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.server.MinecraftServer
+import net.minecraft.server.level.ServerPlayer
+
+interface NetworkPacket<T : NetworkPacket<T>> : CustomPacketPayload {
+    val id: ResourceLocation
+    fun encode(buffer: RegistryFriendlyByteBuf)
+    override fun type(): CustomPacketPayload.Type<T> = CustomPacketPayload.Type(id)
+}
+
+interface PacketHandler<T>
+
+interface ClientNetworkPacketHandler<T> : PacketHandler<T> {
+    fun handle(packet: T, client: Minecraft)
+}
+
+interface ServerNetworkPacketHandler<T> : PacketHandler<T> {
+    fun handle(packet: T, server: MinecraftServer, player: ServerPlayer)
+}

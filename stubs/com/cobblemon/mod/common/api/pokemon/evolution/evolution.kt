@@ -1,0 +1,26 @@
+// Stand-in for Cobblemon's evolutions and a Pokémon's evolution controller holding its progress.
+package com.cobblemon.mod.common.api.pokemon.evolution
+
+import com.cobblemon.mod.common.api.pokemon.evolution.progress.EvolutionProgress
+import com.cobblemon.mod.common.api.pokemon.evolution.requirement.EvolutionRequirement
+import com.cobblemon.mod.common.pokemon.Pokemon
+
+class Evolution(val id: String = "", val result: String = "", val requirements: Set<EvolutionRequirement> = emptySet()) {
+    fun test(pokemon: Pokemon) = requirements.all { it.check(pokemon) }
+}
+
+class EvolutionController {
+    private val progress = mutableListOf<EvolutionProgress<*>>()
+
+    fun progress(): Collection<EvolutionProgress<*>> = progress
+
+    fun progressFirstOrCreate(predicate: (EvolutionProgress<*>) -> Boolean, progressFactory: () -> EvolutionProgress<*>) =
+        progress.firstOrNull(predicate) ?: progressFactory().also { progress += it }
+
+    fun retainKept(pokemon: Pokemon) = progress.retainAll { it.shouldKeep(pokemon) }
+}
+
+class EvolutionProxy {
+    private val controller = EvolutionController()
+    fun current() = controller
+}
