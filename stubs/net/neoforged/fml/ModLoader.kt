@@ -1,8 +1,6 @@
-// Stand-in for NeoForge's mod construction and the host's part of a game: events it posts, a server, and the start's example.
+// Stand-in for NeoForge's mod construction and the host's part of a game: the events it posts and a server.
 package net.neoforged.fml
 
-import com.cobblemon.mod.common.api.types.ElementalTypes
-import com.cobblemon.mod.common.api.types.tera.TeraTypes
 import com.cobblemon.mod.common.platform.events.PlatformEvents
 import com.cobblemon.mod.common.platform.events.ServerEvent
 import com.cobblemon.mod.common.platform.events.ServerPlayerEvent
@@ -14,7 +12,6 @@ import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.level.Level
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
-import net.neoforged.neoforge.network.registration.PayloadRegistrar
 import net.neoforged.neoforge.registries.RegisterEvent
 import org.objectweb.asm.AnnotationVisitor
 import org.objectweb.asm.ClassReader
@@ -53,24 +50,4 @@ object ModLoader {
         PlatformEvents.SERVER_PLAYER_LOGOUT.post(ServerPlayerEvent.Logout(player))
         player.server.playerList.players -= player
     }
-}
-
-/** The start: loads the mod as NeoForge would, starts a server in the game folder and prints what the mod registered. */
-fun example() {
-    val teraTypesBefore = TeraTypes.map { it.key }
-    val typesBefore = ElementalTypes.all().toList()
-    val registriesBefore = BuiltInRegistries.REGISTRIES.associateWith { it.keySet().toSet() }
-    ModLoader.load()
-    val server = ModLoader.startServer(Paths.get("").toAbsolutePath())
-    println("Server started, world folder ${server.getWorldPath(net.minecraft.world.level.storage.LevelResource.ROOT)}")
-    BuiltInRegistries.REGISTRIES.forEach { registry ->
-        println("Registered in ${registry.key().location}: ${registry.keySet().filter { it !in registriesBefore.getValue(registry) }}")
-    }
-    BuiltInRegistries.CREATIVE_MODE_TAB.forEach { tab ->
-        println("Creative tab \"${tab.title.getString()}\", icon ${BuiltInRegistries.ITEM.getKey(tab.getIconItem().item!!)}")
-        println("  entries: ${tab.getDisplayItems().map { BuiltInRegistries.ITEM.getKey(it) }}")
-    }
-    println("Elemental types added: ${ElementalTypes.all().filter { it !in typesBefore }.map { "${it.name} (${it.resourceLocation} #${it.textureXMultiplier})" }}")
-    println("Tera types added: ${TeraTypes.map { it.key }.filter { it !in teraTypesBefore }}")
-    PayloadRegistrar.payloads.filterValues { it.toClient }.forEach { (id, payload) -> println("Payload to the client: $id on the ${payload.thread} thread") }
 }

@@ -4,5 +4,5 @@ package net.neoforged.fml.loading
 fun main() {
     val loader = StandInLoader.classLoader
     Thread.currentThread().contextClassLoader = loader
-    Class.forName("net.neoforged.fml.ModLoaderKt", true, loader).getMethod("example").invoke(null)
+    Class.forName("net.neoforged.fml.ExampleKt", true, loader).getMethod("example").invoke(null)
 }
