@@ -3,6 +3,7 @@ package net.minecraft.server
 
 import java.nio.file.Path
 import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.level.Level
 import net.minecraft.world.level.storage.LevelResource
 
 class PlayerList {
@@ -11,6 +12,7 @@ class PlayerList {
 
 class MinecraftServer(private val worldFolder: Path) {
     val playerList = PlayerList()
+    val overworld = Level(Level.OVERWORLD)
     var tickCount = 0
     private val tasks = mutableListOf<Pair<Int, () -> Unit>>()
     val tickers = mutableListOf<() -> Unit>()

@@ -8,7 +8,17 @@ import com.cobblemon.mod.common.api.types.ElementalTypes
 import com.cobblemon.mod.common.api.types.tera.TeraTypes
 import com.cobblemon.mod.common.config.starter.StarterCategory
 import com.cobblemon.mod.common.config.starter.StarterHandler
+import com.cobblemon.mod.common.api.battles.model.PokemonBattle
+import com.cobblemon.mod.common.api.battles.model.actor.PlayerBattleActor
+import com.cobblemon.mod.common.battles.pokemon.BattlePokemon
+import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
+import com.cobblemon.mod.common.net.messages.client.animation.PlayPosableAnimationPacket
+import com.privoto.CobblemaniaItems
 import com.privoto.CobblemaniaPokeBalls
+import com.privoto.util.MegaEvolutionHelper
+import net.minecraft.server.level.ServerPlayer
+import net.minecraft.world.InteractionHand
+import net.minecraft.world.item.ItemStack
 import java.nio.file.Paths
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.world.level.storage.LevelResource
@@ -25,7 +35,9 @@ fun loadExampleSpecies() = PokemonSpecies.reload(listOf(
     species("Liliph", 2001, "\"normal\""), species("Donly", 2002, "\"normal\""), species("Fonkub", 2003, "\"normal\""),
     species("Lizap", 2004, "\"normal\""), species("Mollucotta", 2005, "\"grass\""), species("Quetzalil", 2006, "\"fire\""),
     species("Porsite", 2007, "\"water\""), species("Pachyquag", 2008, "\"normal\""), species("Diplit", 2009, "\"normal\""),
-    species("Haiproto", 2010, "\"normal\""),
+    species("Haiproto", 2010, "\"normal\""), species("Xatu", 178, "\"psychic\",\"flying\""),
+    species("Flygon", 330, "\"ground\",\"dragon\"", ""","forms":[{"name":"Mega","aspects":["mega"],"types":["ground","fairy"],"abilities":["sand_force","h:sand_rush"],
+        "baseStats":{"hp":80,"attack":150,"defence":80,"special_attack":100,"special_defence":100,"speed":110}}]"""),
 ).associateBy { it.resourceIdentifier })
 
 fun example() {
@@ -56,4 +68,30 @@ fun example() {
     CobblemaniaPokeBalls.pokeBalls.forEach { ball ->
         println("Catch rate 45 with ${ball.name}: Porsite ${ball.catchRate(ash, porsite)}, Quetzalil ${ball.catchRate(ash, quetzalil)}")
     }
+
+    val gary = ModLoader.join(server, "Gary").apply { setPos(200.0, 0.0, 0.0) }
+    val flygon = PokemonEntity(server.overworld, PokemonProperties.parse("Flygon level=50").create().apply { ownerUUID = ash.uuid })
+    flygon.pokemon.swapHeldItem(ItemStack(CobblemaniaItems.FLYGONITE))
+    ash.mainHandItem = ItemStack(CobblemaniaItems.MEGA_BRACELET)
+    println("Ash uses the Mega Bracelet on Flygon: ${ash.interactOn(flygon, InteractionHand.MAIN_HAND)}, evolving ${flygon.entityData.get(PokemonEntity.EVOLUTION_STARTED)}")
+    fun animations(player: ServerPlayer) = player.connection.sent.filterIsInstance<PlayPosableAnimationPacket>().map { it.animation.first().substringBefore("',").substringAfter("('") }
+    server.runTicks(1)
+    println("  at once: animations to Ash ${animations(ash)}, to Gary (200 blocks away) ${animations(gary)}")
+    server.runSeconds(3f)
+    println("  after 3 s: aspects ${flygon.pokemon.aspects}, Ash's Pokédex ${Cobblemon.playerDataManager.getPokedexData(ash).getKnowledge(flygon.pokemon.species.resourceIdentifier, "Mega")}")
+    server.runSeconds(2f)
+    println("  after 5 s: evolving ${flygon.entityData.get(PokemonEntity.EVOLUTION_STARTED)}, animations ${animations(ash)}")
+    println("Used again: ${ash.interactOn(flygon, InteractionHand.MAIN_HAND)}, aspects ${flygon.pokemon.aspects}, animations ${animations(ash)}")
+    val garyXatu = PokemonEntity(server.overworld, PokemonProperties.parse("Xatu").create().apply { ownerUUID = gary.uuid })
+    println("On Gary's Xatu: ${ash.interactOn(garyXatu, InteractionHand.MAIN_HAND)}, evolving ${garyXatu.entityData.get(PokemonEntity.EVOLUTION_STARTED)}")
+    flygon.pokemon.forcedAspects += MegaEvolutionHelper.MEGA_KEY
+    ash.inventory.items += ItemStack(CobblemaniaItems.MEGA_BRACELET)
+    PokemonBattle(listOf(PlayerBattleActor(ash, "p1", listOf(BattlePokemon(flygon.pokemon)))), listOf(PlayerBattleActor(gary, "p2", listOf(BattlePokemon(garyXatu.pokemon))))).start()
+    println("Battle started: Ash's key items ${Cobblemon.playerDataManager.getGenericData(ash).keyItems}, Gary's ${Cobblemon.playerDataManager.getGenericData(gary).keyItems}, Flygon's aspects ${flygon.pokemon.aspects}")
+    flygon.pokemon.forcedAspects += MegaEvolutionHelper.MEGA_KEY
+    flygon.pokemon.currentHealth = 0
+    println("Mega Flygon fainted: aspects ${flygon.pokemon.aspects}")
+    flygon.pokemon.forcedAspects += MegaEvolutionHelper.MEGA_KEY
+    flygon.pokemon.swapHeldItem(ItemStack.EMPTY)
+    println("Mega Flygon's stone taken off: aspects ${flygon.pokemon.aspects}")
 }

@@ -10,7 +10,6 @@ import java.nio.file.Paths
 import net.minecraft.core.registries.BuiltInRegistries
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
-import net.minecraft.world.level.Level
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
 import net.neoforged.neoforge.registries.RegisterEvent
 import org.objectweb.asm.AnnotationVisitor
@@ -44,7 +43,7 @@ object ModLoader {
         PlatformEvents.SERVER_STARTING.post(ServerEvent.Starting(it))
     }
 
-    fun join(server: MinecraftServer, name: String) = ServerPlayer(server, Level(Level.OVERWORLD), name).also { server.playerList.players += it }
+    fun join(server: MinecraftServer, name: String) = ServerPlayer(server, server.overworld, name).also { server.playerList.players += it }
 
     fun logout(player: ServerPlayer) {
         PlatformEvents.SERVER_PLAYER_LOGOUT.post(ServerPlayerEvent.Logout(player))

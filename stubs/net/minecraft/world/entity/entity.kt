@@ -40,5 +40,6 @@ open class Entity(private val level: Level) {
 }
 
 open class LivingEntity(level: Level) : Entity(level) {
+    var mainHandItem: ItemStack = ItemStack.EMPTY
     var offhandItem: ItemStack = ItemStack.EMPTY
 }
