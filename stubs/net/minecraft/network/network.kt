@@ -1,7 +1,6 @@
 // Stand-in for Minecraft's packet buffer: values written in order and read back in the same order.
 package net.minecraft.network
 
-import java.util.ArrayDeque
 
 open class RegistryFriendlyByteBuf {
     private val values = ArrayDeque<Any?>()

@@ -13,7 +13,14 @@ import com.cobblemon.mod.common.api.battles.model.actor.PlayerBattleActor
 import com.cobblemon.mod.common.battles.pokemon.BattlePokemon
 import com.cobblemon.mod.common.entity.pokemon.PokemonEntity
 import com.cobblemon.mod.common.net.messages.client.animation.PlayPosableAnimationPacket
+import com.cobblemon.mod.common.client.CobblemonClient
+import com.cobblemon.mod.common.client.battle.ActiveClientBattlePokemon
+import com.cobblemon.mod.common.client.battle.ClientBattle
+import com.cobblemon.mod.common.client.battle.ClientBattleActor
+import com.cobblemon.mod.common.client.battle.ClientBattlePokemon
 import com.privoto.CobblemaniaItems
+import com.privoto.networking.packet.client.MegaEvolvingPacket
+import net.minecraft.client.Minecraft
 import com.privoto.CobblemaniaPokeBalls
 import com.privoto.util.MegaEvolutionHelper
 import net.minecraft.server.level.ServerPlayer
@@ -21,6 +28,7 @@ import net.minecraft.world.InteractionHand
 import net.minecraft.world.item.ItemStack
 import java.nio.file.Paths
 import net.minecraft.core.registries.BuiltInRegistries
+import net.minecraft.locale.Language
 import net.minecraft.world.level.storage.LevelResource
 import net.neoforged.neoforge.network.registration.PayloadRegistrar
 
@@ -29,8 +37,8 @@ private const val STATS = """"baseStats":{"hp":80,"attack":100,"defence":80,"spe
 private fun species(name: String, dex: Int, types: String, extra: String = "") =
     PokemonSpecies.read("""{"name":"$name","nationalPokedexNumber":$dex,"types":[$types],"abilities":["levitate","h:sand_veil"],$STATS$extra}""")
 
-/** The species that the start and the tests use, as a datapack would supply them. */
-fun loadExampleSpecies() = PokemonSpecies.reload(listOf(
+/** The species that the start and the tests use, as a datapack would supply them, with the one line of Cobblemon's language file they show. */
+fun loadExampleSpecies() = Language.entries.put("cobblemon.ui.pokedex.info.form.mega", "Mega").also { PokemonSpecies.reload(listOf(
     species("Bulbasaur", 1, "\"grass\",\"poison\""),
     species("Liliph", 2001, "\"normal\""), species("Donly", 2002, "\"normal\""), species("Fonkub", 2003, "\"normal\""),
     species("Lizap", 2004, "\"normal\""), species("Mollucotta", 2005, "\"grass\""), species("Quetzalil", 2006, "\"fire\""),
@@ -38,7 +46,7 @@ fun loadExampleSpecies() = PokemonSpecies.reload(listOf(
     species("Haiproto", 2010, "\"normal\""), species("Xatu", 178, "\"psychic\",\"flying\""),
     species("Flygon", 330, "\"ground\",\"dragon\"", ""","forms":[{"name":"Mega","aspects":["mega"],"types":["ground","fairy"],"abilities":["sand_force","h:sand_rush"],
         "baseStats":{"hp":80,"attack":150,"defence":80,"special_attack":100,"special_defence":100,"speed":110}}]"""),
-).associateBy { it.resourceIdentifier })
+).associateBy { it.resourceIdentifier }) }
 
 fun example() {
     val teraTypesBefore = TeraTypes.map { it.key }
@@ -94,4 +102,26 @@ fun example() {
     flygon.pokemon.forcedAspects += MegaEvolutionHelper.MEGA_KEY
     flygon.pokemon.swapHeldItem(ItemStack.EMPTY)
     println("Mega Flygon's stone taken off: aspects ${flygon.pokemon.aspects}")
+
+    val oak = ModLoader.join(server, "Oak")
+    flygon.pokemon.currentHealth = 100
+    Minecraft.getInstance().player = gary
+    val slot = ActiveClientBattlePokemon(ClientBattlePokemon(flygon.pokemon.uuid, flygon.pokemon.displayName, PokemonProperties(), 1f, 1f, false))
+    CobblemonClient.battle = ClientBattle(listOf(ClientBattleActor("p1", listOf(slot))))
+    val battle = PokemonBattle(listOf(PlayerBattleActor(ash, "p1", listOf(BattlePokemon(flygon.pokemon)))), listOf(PlayerBattleActor(gary, "p2", listOf(BattlePokemon(garyXatu.pokemon)))))
+    battle.spectators += oak.uuid
+    battle.start()
+    battle.handle("|-mega|p1a: ${flygon.pokemon.uuid}|Flygon|Flygonite")
+    server.runSeconds(7f)
+    println("Battle log after -mega: ${battle.log}")
+    listOf(ash, gary, oak).forEach { player ->
+        val dto = player.connection.sent.filterIsInstance<MegaEvolvingPacket>().single().pokemon
+        val dex = Cobblemon.playerDataManager.getPokedexData(player).getKnowledge(flygon.pokemon.species.resourceIdentifier, "Mega")
+        println("  ${player.name} got ${dto.displayName.getString()}, aspects ${dto.aspects}, hp ${dto.hpValue} (flat ${dto.isFlatHp}); Pokédex: Mega Flygon $dex")
+    }
+    println("  Gary's client shows p1a as ${slot.battlePokemon!!.displayName.getString()}, aspects ${slot.battlePokemon!!.aspects}, hp ${slot.battlePokemon!!.hpValue}")
+    val packet = MegaEvolvingPacket.from("p1a", BattlePokemon(flygon.pokemon), true)
+    packet.sendToPlayersAround(0.0, 0.0, 0.0, 200.0, server.overworld.dimension()) { it == oak }
+    packet.sendToServer()
+    println("Sent within 200 blocks of (0, 0, 0), Oak excluded, to ${server.playerList.players.filter { packet in it.connection.sent }.map { it.name }}; to the server with no connection: dropped")
 }

@@ -93,7 +93,7 @@ class Pokemon {
     val evolutionProxy = EvolutionProxy()
     private var heldItem = ItemStack.EMPTY
     val ownerPlayer get() = server()?.playerList?.players?.firstOrNull { it.uuid == ownerUUID }
-    val displayName get() = Component.translatable("cobblemon.species.${species.resourceIdentifier.path}.name")
+    val displayName get() = Component.literal(species.name)
     val maxHealth get() = getStat(Stats.HP)
     var currentHealth = 1
         set(value) {

@@ -39,7 +39,10 @@ class PokemonBattle(val side1: List<BattleActor>, val side2: List<BattleActor>) 
 
     fun dispatch(dispatcher: () -> DispatchResult) { dispatches.addLast(dispatcher) }
 
-    fun dispatchWaiting(delaySeconds: Float = 1f, dispatcher: () -> Unit) = dispatch { dispatcher(); WaitDispatch(delaySeconds) }
+    fun dispatchWaiting(delaySeconds: Float = 1f, dispatcher: () -> Unit) {
+        dispatch { WaitDispatch(delaySeconds) }
+        dispatch { dispatcher(); WaitDispatch(0f) }
+    }
 
     /** Runs queued dispatches until one asks the battle to wait. */
     fun tick() {
