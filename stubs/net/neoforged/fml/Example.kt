@@ -18,7 +18,20 @@ import com.cobblemon.mod.common.client.battle.ActiveClientBattlePokemon
 import com.cobblemon.mod.common.client.battle.ClientBattle
 import com.cobblemon.mod.common.client.battle.ClientBattleActor
 import com.cobblemon.mod.common.client.battle.ClientBattlePokemon
+import com.cobblemon.mod.common.client.gui.summary.widgets.screens.info.InfoWidget
+import com.cobblemon.mod.common.client.gui.summary.widgets.screens.stats.StatWidget
+import com.cobblemon.mod.common.client.gui.summary.widgets.type.TypeWidget
+import com.cobblemon.mod.common.client.pokedex.PokedexScannerRenderer
+import com.cobblemon.mod.common.net.messages.server.pokedex.scanner.FinishScanningPacket
+import com.cobblemon.mod.common.net.serverhandling.pokedex.scanner.FinishScanningHandler
+import com.cobblemon.mod.common.pokedex.scanner.PokedexEntityData
+import com.cobblemon.mod.common.pokedex.scanner.PokedexUsageContext
 import com.privoto.CobblemaniaItems
+import com.privoto.CobblemaniaTypes
+import net.minecraft.client.gui.GuiGraphics
+import net.minecraft.network.chat.MutableComponent
+import net.minecraft.world.item.Item
+import net.minecraft.world.item.TooltipFlag
 import com.privoto.networking.packet.client.MegaEvolvingPacket
 import net.minecraft.client.Minecraft
 import com.privoto.CobblemaniaPokeBalls
@@ -44,7 +57,7 @@ fun loadExampleSpecies() = Language.entries.put("cobblemon.ui.pokedex.info.form.
     species("Lizap", 2004, "\"normal\""), species("Mollucotta", 2005, "\"grass\""), species("Quetzalil", 2006, "\"fire\""),
     species("Porsite", 2007, "\"water\""), species("Pachyquag", 2008, "\"normal\""), species("Diplit", 2009, "\"normal\""),
     species("Haiproto", 2010, "\"normal\""), species("Xatu", 178, "\"psychic\",\"flying\""),
-    species("Flygon", 330, "\"ground\",\"dragon\"", ""","forms":[{"name":"Mega","aspects":["mega"],"types":["ground","fairy"],"abilities":["sand_force","h:sand_rush"],
+    species("Flygon", 330, "\"ground\",\"dragon\"", ""","forms":[{"name":"Mega","aspects":["mega"],"types":["ground","fairy"],"abilities":["sand_force","tinted_lens","h:sand_rush"],
         "baseStats":{"hp":80,"attack":150,"defence":80,"special_attack":100,"special_defence":100,"speed":110}}]"""),
 ).associateBy { it.resourceIdentifier }) }
 
@@ -123,5 +136,17 @@ fun example() {
     val packet = MegaEvolvingPacket.from("p1a", BattlePokemon(flygon.pokemon), true)
     packet.sendToPlayersAround(0.0, 0.0, 0.0, 200.0, server.overworld.dimension()) { it == oak }
     packet.sendToServer()
+    fun drawn(draw: (GuiGraphics) -> Unit) = GuiGraphics().also(draw).pose().drawn.map { (z, what) -> if (z == 0f) "$what" else "$what at z $z" }
+    for (mega in listOf(true, false)) {
+        flygon.pokemon.forcedAspects = if (mega) setOf(MegaEvolutionHelper.MEGA_KEY) else setOf()
+        println("Summary of ${if (mega) "Mega " else ""}Flygon, info page: ${drawn { InfoWidget(0, 0, flygon.pokemon).render(it, 0, 0, 0f) }}")
+        println("  stats page: ${drawn { StatWidget(0, 0, flygon.pokemon, 0).render(it, 0, 0, 0f) }}")
+        println("  scanner frames: ${drawn { PokedexScannerRenderer().renderInfoFrames(it, it.pose(), PokedexUsageContext().apply { focusedData = PokedexEntityData(flygon.pokemon, null) }, 0, 0, 1f) }}")
+        FinishScanningHandler.handle(FinishScanningPacket(flygon.id), server, oak)
+    }
+    println("Oak scanned Flygon: ${Cobblemon.playerDataManager.getPokedexData(oak).speciesRecords[flygon.pokemon.species.resourceIdentifier]!!.formRecords.mapValues { it.value.knowledge }}")
+    println("Showdown data: ${PokemonSpecies.showdownSpecies().filter { it.name.startsWith("Flygon") }.associate { it.name to it.abilities() }}")
+    println("Flygonite's tooltip: ${ItemStack(CobblemaniaItems.FLYGONITE).getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).map { "${it.getString()} ${(it as MutableComponent).styles}" }}")
+    println("Type icons of isound and fire: ${drawn { TypeWidget(0, 0, 34, 10, listOf(CobblemaniaTypes.ISOUND, ElementalTypes.FIRE)).render(it, 0, 0, 0f) }}")
     println("Sent within 200 blocks of (0, 0, 0), Oak excluded, to ${server.playerList.players.filter { packet in it.connection.sent }.map { it.name }}; to the server with no connection: dropped")
 }

@@ -22,7 +22,7 @@ class StatWidget(pX: Int, pY: Int, private val pokemon: Pokemon, tabIndex: Int =
             it to when (statOptions[statTabIndex]) { "iv" -> pokemon.ivs.getOrDefault(it); "ev" -> pokemon.evs.getOrDefault(it); else -> pokemon.getStat(it) }
         }
         drawStatHexagon(values, Vector3f(1f, 1f, 1f), 0)
-        Stats.entries.forEach { context.drawString(getStatValueAsText(it).getString()) }
+        Stats.entries.forEach { context.pose().record(getStatValueAsText(it)) }
     }
 
     private fun drawStatHexagon(stats: Map<Stat, Int>, color: Vector3f, size: Int) = context.pose().record(Hexagon(stats, color, size))
