@@ -27,6 +27,7 @@ import com.cobblemon.mod.common.net.serverhandling.pokedex.scanner.FinishScannin
 import com.cobblemon.mod.common.pokedex.scanner.PokedexEntityData
 import com.cobblemon.mod.common.pokedex.scanner.PokedexUsageContext
 import com.privoto.CobblemaniaItems
+import com.privoto.evolution.requirement.HealRequirement
 import com.privoto.CobblemaniaTypes
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraft.network.chat.MutableComponent
@@ -56,7 +57,8 @@ fun loadExampleSpecies() = Language.entries.put("cobblemon.ui.pokedex.info.form.
     species("Liliph", 2001, "\"normal\""), species("Donly", 2002, "\"normal\""), species("Fonkub", 2003, "\"normal\""),
     species("Lizap", 2004, "\"normal\""), species("Mollucotta", 2005, "\"grass\""), species("Quetzalil", 2006, "\"fire\""),
     species("Porsite", 2007, "\"water\""), species("Pachyquag", 2008, "\"normal\""), species("Diplit", 2009, "\"normal\""),
-    species("Haiproto", 2010, "\"normal\""), species("Xatu", 178, "\"psychic\",\"flying\""),
+    species("Haiproto", 2010, "\"normal\""), species("Blissey", 242, "\"normal\""),
+    species("Happiny", 440, "\"normal\"", ""","evolutions":[{"id":"blissey","result":"blissey","requirements":[{"variant":"heal","amount":2}]}]"""), species("Xatu", 178, "\"psychic\",\"flying\""),
     species("Flygon", 330, "\"ground\",\"dragon\"", ""","forms":[{"name":"Mega","aspects":["mega"],"types":["ground","fairy"],"abilities":["sand_force","tinted_lens","h:sand_rush"],
         "baseStats":{"hp":80,"attack":150,"defence":80,"special_attack":100,"special_defence":100,"speed":110}}]"""),
 ).associateBy { it.resourceIdentifier }) }
@@ -148,5 +150,18 @@ fun example() {
     println("Showdown data: ${PokemonSpecies.showdownSpecies().filter { it.name.startsWith("Flygon") }.associate { it.name to it.abilities() }}")
     println("Flygonite's tooltip: ${ItemStack(CobblemaniaItems.FLYGONITE).getTooltipLines(Item.TooltipContext.EMPTY, TooltipFlag.NORMAL).map { "${it.getString()} ${(it as MutableComponent).styles}" }}")
     println("Type icons of isound and fire: ${drawn { TypeWidget(0, 0, 34, 10, listOf(CobblemaniaTypes.ISOUND, ElementalTypes.FIRE)).render(it, 0, 0, 0f) }}")
+    val happiny = PokemonProperties.parse("Happiny").create()
+    val healBattle = PokemonBattle(listOf(PlayerBattleActor(ash, "p1", listOf(BattlePokemon(happiny)))), listOf(PlayerBattleActor(gary, "p2", listOf(BattlePokemon(garyXatu.pokemon)))))
+    healBattle.start()
+    val healRequirement = happiny.form.evolutions.single().requirements.single()
+    println("Happiny evolves into Blissey with a ${healRequirement::class.simpleName} (amount ${(healRequirement as HealRequirement).amount})")
+    repeat(2) {
+        healBattle.handle("|-heal|p1a: ${happiny.uuid}|Happiny|30/40")
+        healBattle.handle("|-heal|p2a: ${garyXatu.pokemon.uuid}|Xatu|30/40")
+        println("  -heal ${it + 1}: Happiny's requirement met ${healRequirement.check(happiny)}; Xatu's progress ${garyXatu.pokemon.evolutionProxy.current().progress().size}")
+    }
+    val saved = happiny.evolutionProxy.current().saveToJson()
+    val loaded = PokemonProperties.parse("Happiny").create().apply { evolutionProxy.current().loadFromJson(saved, this) }
+    println("Saved progress $saved, loaded: requirement met ${healRequirement.check(loaded)}")
     println("Sent within 200 blocks of (0, 0, 0), Oak excluded, to ${server.playerList.players.filter { packet in it.connection.sent }.map { it.name }}; to the server with no connection: dropped")
 }

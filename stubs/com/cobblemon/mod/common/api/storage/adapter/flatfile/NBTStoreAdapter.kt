@@ -1,7 +1,6 @@
 // Stand-in for Cobblemon's flat-file store adapter: a store serialized with its Pokémon and their evolution progress, saved to a file per store.
 package com.cobblemon.mod.common.api.storage.adapter.flatfile
 
-import com.cobblemon.mod.common.api.pokemon.evolution.progress.EvolutionProgressTypes
 import com.cobblemon.mod.common.api.storage.PokemonStore
 import com.cobblemon.mod.common.api.storage.adapter.conversions.ReforgedConversion
 import com.google.gson.JsonArray
@@ -23,9 +22,7 @@ open class NBTStoreAdapter(val rootFolder: String, val useNestedFolders: Boolean
                     it.addProperty("uuid", pokemon.uuid.toString())
                     it.addProperty("species", pokemon.species.resourceIdentifier.toString())
                     it.addProperty("level", pokemon.level)
-                    it.add("evolutionProgress", JsonArray().also { progress ->
-                        pokemon.evolutionProxy.current().progress().forEach { p -> progress.add(EvolutionProgressTypes.save(p)) }
-                    })
+                    it.add("evolutionProgress", pokemon.evolutionProxy.current().saveToJson())
                 })
             }
         })
