@@ -26,7 +26,12 @@ import com.cobblemon.mod.common.net.messages.server.pokedex.scanner.FinishScanni
 import com.cobblemon.mod.common.net.serverhandling.pokedex.scanner.FinishScanningHandler
 import com.cobblemon.mod.common.pokedex.scanner.PokedexEntityData
 import com.cobblemon.mod.common.pokedex.scanner.PokedexUsageContext
+import com.cobblemon.mod.common.api.spawning.detail.PokemonSpawnDetail
+import com.cobblemon.mod.common.battles.runner.graal.GraalShowdownUnbundler
+import com.privoto.Cobblemania
 import com.privoto.CobblemaniaItems
+import com.privoto.config.CobblemaniaConfig
+import java.nio.file.Files
 import com.privoto.evolution.requirement.HealRequirement
 import com.privoto.CobblemaniaTypes
 import net.minecraft.client.gui.GuiGraphics
@@ -164,4 +169,21 @@ fun example() {
     val loaded = PokemonProperties.parse("Happiny").create().apply { evolutionProxy.current().loadFromJson(saved, this) }
     println("Saved progress $saved, loaded: requirement met ${healRequirement.check(loaded)}")
     println("Sent within 200 blocks of (0, 0, 0), Oak excluded, to ${server.playerList.players.filter { packet in it.connection.sent }.map { it.name }}; to the server with no connection: dropped")
+
+    val mewtwo = species("Mewtwo", 150, "\"psychic\"", ""","labels":["legendary"]""")
+    val fileConfig = Cobblemania.config
+    for (config in listOf(fileConfig, CobblemaniaConfig(bannedLabels = listOf("legendary"), logInvalidSpawnDetailMessages = true))) {
+        Cobblemania.config = config
+        PokemonSpecies.reload(PokemonSpecies.implemented.associateBy { it.resourceIdentifier } + (mewtwo.resourceIdentifier to mewtwo))
+        println("Banned labels ${config.bannedLabels}: Mewtwo by id ${PokemonSpecies.getByIdentifier(mewtwo.resourceIdentifier) != null}, by dex number ${PokemonSpecies.getByPokedexNumber(150) != null}, implemented ${mewtwo in PokemonSpecies.implemented}")
+        val valid = listOf("Missingno", "Porsite").map { PokemonSpawnDetail(PokemonProperties.parse(it), it).isValid() }
+        println("Spawn details of Missingno and Porsite valid $valid, logInvalidSpawnDetailMessages ${config.logInvalidSpawnDetailMessages}")
+    }
+    Cobblemania.config = fileConfig
+    Cobblemon.storage.getPC(ash).add(happiny)
+    ModLoader.logout(ash)
+    val backups = server.getWorldPath(LevelResource.ROOT).resolve("pokemon-backup")
+    println("Backups written on Ash's logout: ${if (Files.exists(backups)) Files.walk(backups).filter { Files.isRegularFile(it) }.map { backups.relativize(it).toString() }.sorted().toList() else listOf()}")
+    val unbundler = GraalShowdownUnbundler().apply { attemptUnbundle(Paths.get("showdown")) }
+    println("Showdown unbundled: ${Files.list(Paths.get("showdown")).map { "${it.fileName} (${Files.size(it)} bytes)" }.sorted().toList()}, metadata ${unbundler.metadata}")
 }

@@ -10,4 +10,13 @@ object TestGame {
         ModLoader.load()
         ModLoader.startServer(Paths.get("").toAbsolutePath()).also { loadExampleSpecies() }
     }
+
+    /** What the block logs (the stand-in's logger writes to standard error). */
+    fun logged(block: () -> Unit): String {
+        val err = System.err
+        val out = java.io.ByteArrayOutputStream()
+        System.setErr(java.io.PrintStream(out, true))
+        try { block() } finally { System.setErr(err) }
+        return out.toString()
+    }
 }
