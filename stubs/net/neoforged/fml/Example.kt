@@ -37,6 +37,7 @@ import com.privoto.CobblemaniaTypes
 import net.minecraft.client.gui.GuiGraphics
 import net.minecraft.network.chat.MutableComponent
 import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemDisplayContext
 import net.minecraft.world.item.TooltipFlag
 import com.privoto.networking.packet.client.MegaEvolvingPacket
 import net.minecraft.client.Minecraft
@@ -186,4 +187,9 @@ fun example() {
     println("Backups written on Ash's logout: ${if (Files.exists(backups)) Files.walk(backups).filter { Files.isRegularFile(it) }.map { backups.relativize(it).toString() }.sorted().toList() else listOf()}")
     val unbundler = GraalShowdownUnbundler().apply { attemptUnbundle(Paths.get("showdown")) }
     println("Showdown unbundled: ${Files.list(Paths.get("showdown")).map { "${it.fileName} (${Files.size(it)} bytes)" }.sorted().toList()}, metadata ${unbundler.metadata}")
+    val (inHandModels, itemModel) = ModLoader.loadModels()
+    println("In-hand models loaded: $inHandModels")
+    for (context in listOf(ItemDisplayContext.FIRST_PERSON_RIGHT_HAND, ItemDisplayContext.GUI, ItemDisplayContext.GROUND)) {
+        println("  Mega Bracelet drawn in $context with ${itemModel(ItemStack(CobblemaniaItems.MEGA_BRACELET), context)}")
+    }
 }

@@ -7,7 +7,14 @@ import com.cobblemon.mod.common.platform.events.ServerPlayerEvent
 import java.nio.file.Files
 import java.nio.file.Path
 import java.nio.file.Paths
+import com.mojang.blaze3d.vertex.PoseStack
+import net.minecraft.client.resources.model.BakedModel
+import net.minecraft.client.resources.model.ModelResourceLocation
+import net.minecraft.client.resources.model.SimpleBakedModel
 import net.minecraft.core.registries.BuiltInRegistries
+import net.minecraft.world.item.ItemDisplayContext
+import net.minecraft.world.item.ItemStack
+import net.neoforged.neoforge.client.event.ModelEvent
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent
@@ -48,5 +55,14 @@ object ModLoader {
     fun logout(player: ServerPlayer) {
         PlatformEvents.SERVER_PLAYER_LOGOUT.post(ServerPlayerEvent.Logout(player))
         player.server.playerList.players -= player
+    }
+
+    /** The client's model loading: each item's inventory model and the additional ones, baked, then handed to the mod; gives the models an item is drawn with. */
+    fun loadModels(): Pair<List<ModelResourceLocation>, (ItemStack, ItemDisplayContext) -> BakedModel> {
+        val bus = KotlinModLoadingContext.get().kEventBus
+        val additional = ModelEvent.RegisterAdditional().also { bus.post(it) }.models
+        val models = (BuiltInRegistries.ITEM.keySet().map { ModelResourceLocation.inventory(it) } + additional).associateWith<ModelResourceLocation, BakedModel> { SimpleBakedModel(it) }.toMutableMap()
+        bus.post(ModelEvent.ModifyBakingResult(models))
+        return additional to { stack, context -> models.getValue(ModelResourceLocation.inventory(BuiltInRegistries.ITEM.getKey(stack.item!!)!!)).applyTransform(context, PoseStack(), false) }
     }
 }

@@ -62,3 +62,5 @@ class CreativeModeTab(val title: Component, private val icon: () -> ItemStack, p
 
     companion object { @JvmStatic fun builder() = Builder() }
 }
+
+enum class ItemDisplayContext { THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, HEAD, GUI, GROUND, FIXED }
