@@ -7,7 +7,6 @@ class PoseStack {
     fun pushPose() = stack.addLast(stack.last().copyOf())
     fun popPose() { stack.removeLast() }
     fun translate(x: Float, y: Float, z: Float) = stack.last().let { it[0] += x; it[1] += y; it[2] += z }
-    fun depth() = stack.size
     fun z() = stack.last()[2]
     fun record(what: Any) { drawn += z() to what }
 }

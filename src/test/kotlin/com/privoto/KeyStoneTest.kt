@@ -31,7 +31,7 @@ class KeyStoneTest {
     @Test
     fun `the Mega Bracelet mega evolves a Pokemon holding its stone, and reverts it when used again`() {
         val far = ModLoader.join(server, "Far").apply { setPos(129.0, 0.0, 0.0) }
-        val flygon = pokemon("Flygon")
+        val flygon = pokemon("Flygon").apply { navigation.moveTo(5.0, 0.0, 0.0) }
         assertEquals(InteractionResult.SUCCESS, ash.interactOn(flygon, MAIN_HAND))
         assertEquals(true, flygon.entityData.get(PokemonEntity.EVOLUTION_STARTED))
         assertEquals(true, flygon.navigation.isDone())

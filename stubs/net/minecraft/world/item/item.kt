@@ -35,8 +35,6 @@ open class Item(val properties: Properties) {
 open class BlockItem(val block: Block, properties: Properties) : Item(properties)
 
 class ItemStack(val item: Item?) {
-    val isEmpty get() = item == null
-
     fun getTooltipLines(context: Item.TooltipContext, flag: TooltipFlag): List<Component> =
         mutableListOf<Component>().also { item?.appendHoverText(this, context, it, flag) }
 

@@ -7,7 +7,6 @@ class AbilityTemplate(val name: String) {
 }
 
 class Ability(val template: AbilityTemplate) {
-    val name get() = template.name
     val displayName get() = template.displayName
     val description get() = template.description
 }

@@ -7,7 +7,6 @@ import net.minecraft.world.item.ItemStack
 
 class EventObservable<T> {
     private val handlers = mutableListOf<(T) -> Unit>()
-    val subscriberCount get() = handlers.size
     fun subscribe(handler: (T) -> Unit) { handlers += handler }
     fun post(event: T) = handlers.toList().forEach { it(event) }
 }

@@ -13,5 +13,4 @@ object PokeBalls {
         cobblemonResource("item/poke_ball_model"), 1.25f, false).also { defaults[it.name] = it }
 
     fun getPokeBall(name: ResourceLocation) = defaults[name]
-    fun all(): Collection<PokeBall> = defaults.values
 }

@@ -23,9 +23,7 @@ object ElementalTypes {
         }
     }
 
-    val GRASS get() = get("grass")!!
     val FIRE get() = get("fire")!!
-    val WATER get() = get("water")!!
 
     fun register(type: ElementalType) = type.also { types += it }
     fun get(name: String) = types.firstOrNull { it.name.equals(name, true) }
