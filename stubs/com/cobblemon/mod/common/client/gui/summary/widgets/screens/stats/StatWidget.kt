@@ -18,18 +18,19 @@ class StatWidget(pX: Int, pY: Int, private val pokemon: Pokemon, tabIndex: Int =
 
     override fun renderWidget(context: GuiGraphics, pMouseX: Int, pMouseY: Int, pPartialTicks: Float) {
         this.context = context
-        val values = Stats.entries.associate<Stats, Stat, Int> {
-            it to when (statOptions[statTabIndex]) { "iv" -> pokemon.ivs.getOrDefault(it); "ev" -> pokemon.evs.getOrDefault(it); else -> pokemon.getStat(it) }
-        }
-        drawStatHexagon(values, Vector3f(1f, 1f, 1f), 0)
+        drawStatHexagon(Stats.entries.associate<Stats, Stat, Int> { it to tabValue(it) }, Vector3f(1f, 1f, 1f), 0)
         Stats.entries.forEach { context.pose().record(getStatValueAsText(it)) }
     }
 
     private fun drawStatHexagon(stats: Map<Stat, Int>, color: Vector3f, size: Int) = context.pose().record(Hexagon(stats, color, size))
 
-    private fun getStatValueAsText(stat: Stat): MutableComponent = Component.literal(
-        when (statOptions[statTabIndex]) { "iv" -> pokemon.ivs.getOrDefault(stat); "ev" -> pokemon.evs.getOrDefault(stat); else -> pokemon.getStat(stat) }.toString()
-    )
+    private fun tabValue(stat: Stat) = when (statOptions[statTabIndex]) {
+        "iv" -> pokemon.ivs.getOrDefault(stat)
+        "ev" -> pokemon.evs.getOrDefault(stat)
+        else -> pokemon.getStat(stat)
+    }
+
+    private fun getStatValueAsText(stat: Stat): MutableComponent = Component.literal(tabValue(stat).toString())
 
     companion object {
         private val statOptions = listOf("stats", "iv", "ev")
