@@ -11,7 +11,6 @@ import java.io.File
 import java.nio.file.Files
 import java.nio.file.Paths
 import net.neoforged.fml.ModLoader
-import net.neoforged.fml.loadExampleSpecies
 import org.junit.jupiter.api.Assertions.assertEquals
 import org.junit.jupiter.api.Assertions.assertTrue
 import org.junit.jupiter.api.Test
@@ -31,7 +30,7 @@ class ServerJobsTest {
         assertTrue(reload(listOf("legendary")).contains("1 Species were removed"))
         assertEquals(listOf(false, false, false), listOf(PokemonSpecies.getByIdentifier(mewtwo.resourceIdentifier) != null, PokemonSpecies.getByPokedexNumber(150) != null, mewtwo in PokemonSpecies.implemented))
         Cobblemania.config = CobblemaniaConfig()
-        loadExampleSpecies()
+        TestGame.loadSpecies()
     }
 
     @Test
@@ -58,9 +57,9 @@ class ServerJobsTest {
         assertTrue(Files.exists(folder.resolve("pcstore/${red.uuid.toString().take(2)}/${red.uuid}.json")))
         val game = File("backups-off").apply { File(this, "config").mkdirs() }
         File(game, "config/cobblemania.json").writeText("""{"backupPlayerPokemon": false}""")
-        val start = ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "net.neoforged.fml.loading.StartKt").directory(game).redirectErrorStream(true).start()
-        assertTrue(start.inputStream.bufferedReader().readText().contains("Backups written on Ash's logout: []"))
+        val start = ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "com.privoto.TestGameKt").directory(game).inheritIO().start()
         assertEquals(0, start.waitFor())
+        assertTrue(!File(game, "world/pokemon-backup").exists())
     }
 
     @Test
