@@ -50,7 +50,7 @@ object ModLoader {
         PlatformEvents.SERVER_STARTING.post(ServerEvent.Starting(it))
     }
 
-    fun join(server: MinecraftServer, name: String) = ServerPlayer(server, server.overworld, name).also { server.playerList.players += it }
+    fun join(server: MinecraftServer) = ServerPlayer(server, server.overworld).also { server.playerList.players += it }
 
     fun logout(player: ServerPlayer) {
         PlatformEvents.SERVER_PLAYER_LOGOUT.post(ServerPlayerEvent.Logout(player))

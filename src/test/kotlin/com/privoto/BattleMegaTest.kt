@@ -28,9 +28,9 @@ import org.junit.jupiter.api.Test
 
 class BattleMegaTest {
     private val server = TestGame.server
-    private val ash = ModLoader.join(server, "Ash")
-    private val gary = ModLoader.join(server, "Gary")
-    private val oak = ModLoader.join(server, "Oak")
+    private val ash = ModLoader.join(server)
+    private val gary = ModLoader.join(server)
+    private val oak = ModLoader.join(server)
     private val flygon = PokemonEntity(server.overworld, PokemonProperties.parse("Flygon level=50").create().apply { ownerUUID = ash.uuid }).pokemon
 
     private fun megaInBattle() {

@@ -23,8 +23,8 @@ class HealEvolutionTest {
     @Test
     fun `each -heal counts toward the heal requirement of a Pokemon that has one`() {
         assertEquals(listOf(2, 1), listOf(requirement.amount, (PokemonSpecies.gson.fromJson("""{"variant":"heal"}""", EvolutionRequirement::class.java) as HealRequirement).amount))
-        val battle = PokemonBattle(listOf(PlayerBattleActor(ModLoader.join(server, "Nurse"), "p1", listOf(BattlePokemon(happiny)))),
-            listOf(PlayerBattleActor(ModLoader.join(server, "Joy"), "p2", listOf(BattlePokemon(xatu)))))
+        val battle = PokemonBattle(listOf(PlayerBattleActor(ModLoader.join(server), "p1", listOf(BattlePokemon(happiny)))),
+            listOf(PlayerBattleActor(ModLoader.join(server), "p2", listOf(BattlePokemon(xatu)))))
         battle.start()
         val met = (1..2).map {
             battle.handle("|-heal|p1a: ${happiny.uuid}|Happiny|30/40")

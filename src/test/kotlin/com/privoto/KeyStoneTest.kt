@@ -21,7 +21,7 @@ import org.junit.jupiter.api.Test
 
 class KeyStoneTest {
     private val server = TestGame.server
-    private val ash = ModLoader.join(server, "Ash").apply { mainHandItem = ItemStack(CobblemaniaItems.MEGA_BRACELET) }
+    private val ash = ModLoader.join(server).apply { mainHandItem = ItemStack(CobblemaniaItems.MEGA_BRACELET) }
 
     private fun pokemon(properties: String, owner: ServerPlayer = ash, stone: Item? = CobblemaniaItems.FLYGONITE) =
         PokemonEntity(server.overworld, PokemonProperties.parse(properties).create().apply { ownerUUID = owner.uuid; swapHeldItem(ItemStack(stone)) })
@@ -30,7 +30,7 @@ class KeyStoneTest {
 
     @Test
     fun `the Mega Bracelet mega evolves a Pokemon holding its stone, and reverts it when used again`() {
-        val far = ModLoader.join(server, "Far").apply { setPos(129.0, 0.0, 0.0) }
+        val far = ModLoader.join(server).apply { setPos(129.0, 0.0, 0.0) }
         val flygon = pokemon("Flygon").apply { navigation.moveTo(5.0, 0.0, 0.0) }
         assertEquals(InteractionResult.SUCCESS, ash.interactOn(flygon, MAIN_HAND))
         assertEquals(true, flygon.entityData.get(PokemonEntity.EVOLUTION_STARTED))
@@ -52,7 +52,7 @@ class KeyStoneTest {
 
     @Test
     fun `the Mega Bracelet passes on another player's Pokemon and without the species' own stone`() {
-        listOf(pokemon("Flygon", ModLoader.join(server, "Gary")), pokemon("Flygon", stone = null), pokemon("Xatu")).forEach {
+        listOf(pokemon("Flygon", ModLoader.join(server)), pokemon("Flygon", stone = null), pokemon("Xatu")).forEach {
             assertEquals(InteractionResult.PASS, ash.interactOn(it, MAIN_HAND))
             assertEquals(false, it.entityData.get(PokemonEntity.EVOLUTION_STARTED))
         }
@@ -60,7 +60,7 @@ class KeyStoneTest {
 
     @Test
     fun `a battle start, a faint and a removed stone revert megas, and the key item follows the inventory`() {
-        val gary = ModLoader.join(server, "Gary")
+        val gary = ModLoader.join(server)
         Cobblemon.playerDataManager.getGenericData(gary).keyItems += cobblemonResource("key_stone")
         ash.offhandItem = ItemStack(CobblemaniaItems.MEGA_BRACELET)
         val flygon = pokemon("Flygon").pokemon.apply { forcedAspects += MEGA_KEY }

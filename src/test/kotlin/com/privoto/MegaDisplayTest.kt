@@ -81,7 +81,7 @@ class MegaDisplayTest {
         }.pose().drawn.map { it.second }
         assertEquals(listOf("Flygon Mega", "ground/fairy"), frames("Flygon", true))
         assertEquals(listOf("Flygon Normal", "ground/dragon"), frames("Flygon", false))
-        val player = ModLoader.join(server, "Scanner")
+        val player = ModLoader.join(server)
         val xatu = pokemon("Xatu", false)
         val scanned = listOf(PokemonEntity(server.overworld, pokemon("Flygon")), object : Entity(server.overworld), ScannableEntity {
             override fun resolvePokemonScan() = PokedexEntityData(pokemon("Flygon"), PokedexEntityData.DisguiseData(xatu.species, xatu.form))

@@ -47,7 +47,7 @@ class ServerJobsTest {
 
     @Test
     fun `a logout writes the player's PCs and party under the world, unless backups are off`() {
-        val red = ModLoader.join(server, "Red")
+        val red = ModLoader.join(server)
         Cobblemon.storage.getParty(red).add(PokemonProperties.parse("Porsite level=7").create())
         Cobblemon.storage.getPC(red).add(PokemonProperties.parse("Xatu").create())
         ModLoader.logout(red)

@@ -25,7 +25,7 @@ class StartersTest {
 
     @Test
     fun `choosing Porsite gives a level 10 Porsite in the water starter ball`() {
-        val porsite = StarterHandler.chooseStarter(ModLoader.join(server, "Misty"), "Mazah", 2)
+        val porsite = StarterHandler.chooseStarter(ModLoader.join(server), "Mazah", 2)
         assertEquals("Porsite", porsite.species.name)
         assertEquals(10, porsite.level)
         assertSame(CobblemaniaPokeBalls.WATER_STARTER_BALL, porsite.caughtBall)
@@ -34,7 +34,7 @@ class StartersTest {
 
     @Test
     fun `a starter ball doubles the catch rate of its own type only`() {
-        val brock = ModLoader.join(server, "Brock")
+        val brock = ModLoader.join(server)
         val ball = CobblemaniaPokeBalls.GRASS_STARTER_BALL
         assertEquals(90f, ball.catchRate(brock, PokemonProperties.parse("Mollucotta").create()))
         assertEquals(45f, ball.catchRate(brock, PokemonProperties.parse("Quetzalil").create()))

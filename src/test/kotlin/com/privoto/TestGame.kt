@@ -43,7 +43,7 @@ object TestGame {
 
     /** Run in a JVM of its own by [main], as the mod reads its config once per load: a player with a Pokémon logs out. */
     @JvmStatic fun logoutInNewGame() {
-        val red = ModLoader.join(server, "Red")
+        val red = ModLoader.join(server)
         Cobblemon.storage.getParty(red).add(PokemonProperties.parse("Porsite").create())
         ModLoader.logout(red)
     }

@@ -22,6 +22,6 @@ class ServerGamePacketListenerImpl(val player: ServerPlayer) {
     }
 }
 
-class ServerPlayer(val server: MinecraftServer, level: Level, name: String) : Player(level, name) {
+class ServerPlayer(val server: MinecraftServer, level: Level) : Player(level) {
     val connection = ServerGamePacketListenerImpl(this)
 }

@@ -61,4 +61,4 @@ class CreativeModeTab(val title: Component, private val icon: () -> ItemStack, p
     companion object { @JvmStatic fun builder() = Builder() }
 }
 
-enum class ItemDisplayContext { THIRD_PERSON_LEFT_HAND, THIRD_PERSON_RIGHT_HAND, FIRST_PERSON_LEFT_HAND, FIRST_PERSON_RIGHT_HAND, HEAD, GUI, GROUND, FIXED }
+enum class ItemDisplayContext { THIRD_PERSON_LEFT_HAND, GUI, GROUND, FIXED }

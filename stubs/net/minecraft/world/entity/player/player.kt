@@ -11,7 +11,7 @@ class Inventory {
     val items = mutableListOf<ItemStack>()
 }
 
-open class Player(level: Level, val name: String) : LivingEntity(level) {
+open class Player(level: Level) : LivingEntity(level) {
     val inventory = Inventory()
 
     /** What the host does when the player uses the item in that hand on an entity. */
