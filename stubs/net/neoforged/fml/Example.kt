@@ -11,12 +11,11 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar
 fun example() {
     val teraTypesBefore = TeraTypes.map { it.key }
     val typesBefore = ElementalTypes.all().toList()
-    val registriesBefore = BuiltInRegistries.REGISTRIES.associateWith { it.keySet().toSet() }
     ModLoader.load()
     val server = ModLoader.startServer(Paths.get("").toAbsolutePath())
     println("Server started, world folder ${server.getWorldPath(LevelResource.ROOT)}")
     BuiltInRegistries.REGISTRIES.forEach { registry ->
-        println("Registered in ${registry.key().location}: ${registry.keySet().filter { it !in registriesBefore.getValue(registry) }}")
+        println("Registered in ${registry.key().location}: ${registry.keySet()}")
     }
     BuiltInRegistries.CREATIVE_MODE_TAB.forEach { tab ->
         println("Creative tab \"${tab.title.getString()}\", icon ${BuiltInRegistries.ITEM.getKey(tab.getIconItem().item!!)}")

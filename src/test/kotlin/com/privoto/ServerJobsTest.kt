@@ -57,7 +57,7 @@ class ServerJobsTest {
         assertTrue(Files.exists(folder.resolve("pcstore/${red.uuid.toString().take(2)}/${red.uuid}.json")))
         val game = File("backups-off").apply { File(this, "config").mkdirs() }
         File(game, "config/cobblemania.json").writeText("""{"backupPlayerPokemon": false}""")
-        val start = ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "com.privoto.TestGameKt").directory(game).inheritIO().start()
+        val start = ProcessBuilder("java", "-cp", System.getProperty("java.class.path"), "net.neoforged.fml.loading.StartKt", "com.privoto.TestGame", "logoutInNewGame").directory(game).inheritIO().start()
         assertEquals(0, start.waitFor())
         assertTrue(!File(game, "world/pokemon-backup").exists())
     }

@@ -6,7 +6,6 @@ import com.cobblemon.mod.common.api.pokemon.PokemonSpecies
 import java.nio.file.Paths
 import net.minecraft.locale.Language
 import net.neoforged.fml.ModLoader
-import net.neoforged.fml.loading.StandInLoader
 
 private const val STATS = """"baseStats":{"hp":80,"attack":100,"defence":80,"special_attack":80,"special_defence":80,"speed":100}"""
 
@@ -41,7 +40,7 @@ object TestGame {
         return out.toString()
     }
 
-    /** Run in a JVM of its own by [main], as the mod reads its config once per load: a player with a Pokémon logs out. */
+    /** Run in a JVM of its own through the start, as the mod reads its config once per load: a player with a Pokémon logs out. */
     @JvmStatic fun logoutInNewGame() {
         val red = ModLoader.join(server)
         Cobblemon.storage.getParty(red).add(PokemonProperties.parse("Porsite").create())
@@ -49,8 +48,3 @@ object TestGame {
     }
 }
 
-/** A new game in the working folder, loaded through the mixin-applying loader as the start loads it, for [TestGame.logoutInNewGame]. */
-fun main() {
-    Thread.currentThread().contextClassLoader = StandInLoader.classLoader
-    Class.forName("com.privoto.TestGame", true, StandInLoader.classLoader).getMethod("logoutInNewGame").invoke(null)
-}
