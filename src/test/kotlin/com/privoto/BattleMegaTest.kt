@@ -18,6 +18,8 @@ import com.privoto.networking.packet.client.MegaEvolvingPacket
 import net.minecraft.client.Minecraft
 import net.minecraft.client.multiplayer.ClientPacketListener
 import net.minecraft.network.chat.Component
+import net.minecraft.resources.ResourceKey
+import net.minecraft.resources.ResourceLocation
 import net.minecraft.server.MinecraftServer
 import net.minecraft.server.level.ServerPlayer
 import net.minecraft.world.level.Level
@@ -79,6 +81,9 @@ class BattleMegaTest {
         val near = listOf(ash, gary, oak).onEachIndexed { index, player -> player.setPos(1000.0 + index * 10, 0.0, 0.0) }
         packet.sendToPlayersAround(1000.0, 0.0, 0.0, 20.0, Level.OVERWORLD) { it == ash }
         assertEquals(listOf(0, 1, 0), near.map { megaPackets(it).size })
+        val nether = ServerPlayer(server, Level(ResourceKey(Level.OVERWORLD.registryName, ResourceLocation("minecraft", "the_nether")))).apply { setPos(1000.0, 0.0, 0.0); server.playerList.players += this }
+        packet.sendToPlayersAround(1000.0, 0.0, 0.0, 20.0, Level.OVERWORLD) { false }
+        assertEquals(listOf(2, 0), listOf(megaPackets(gary).size, megaPackets(nether).size))
         MinecraftServer.current = null
         packet.sendToPlayersAround(1000.0, 0.0, 0.0, 100.0, Level.OVERWORLD) { false }
         assertThrows(NullPointerException::class.java) { packet.sendToAllPlayers() }

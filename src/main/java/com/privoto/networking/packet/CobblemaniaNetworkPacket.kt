@@ -47,7 +47,7 @@ interface CobblemaniaNetworkPacket<T : NetworkPacket<T>> : NetworkPacket<T> {
         val server = server() ?: return
         server.playerList.players
             .filter { player ->
-                if (exclusionCondition(player)) {
+                if (exclusionCondition(player) || player.level().dimension() != worldKey) {
                     return@filter false
                 }
                 val xDiff = x - player.x
