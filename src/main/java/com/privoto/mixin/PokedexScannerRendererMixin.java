@@ -22,7 +22,7 @@ public abstract class PokedexScannerRendererMixin {
      */
     @Redirect(method = "renderInfoFrames(Lnet/minecraft/client/gui/GuiGraphics;Lcom/mojang/blaze3d/vertex/PoseStack;Lcom/cobblemon/mod/common/pokedex/scanner/PokedexUsageContext;IIF)V",
             at = @At(value = "INVOKE", target = "Lcom/cobblemon/mod/common/pokedex/scanner/PokedexEntityData;getApparentForm()Lcom/cobblemon/mod/common/pokemon/FormData;", ordinal = 0))
-    protected FormData changeFisrtFormData(PokedexEntityData instance) {
+    protected FormData changeFirstFormData(PokedexEntityData instance) {
         return cobblemania$getFormData(instance);
     }
 
