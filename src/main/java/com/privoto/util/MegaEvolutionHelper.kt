@@ -73,7 +73,7 @@ object MegaEvolutionHelper {
             if (!wasBattling && pokemon.isBattling) {
                 return@after
             }
-            pokemon.pokemon.forcedAspects = pokemon.pokemon.forcedAspects + "mega_form"
+            pokemon.pokemon.forcedAspects = pokemon.pokemon.forcedAspects + MEGA_KEY
             pokemon.pokemon.ownerPlayer?.let {
                 val species = pokemon.pokemon.species
                 Cobblemon.playerDataManager.getPokedexData(it)
