@@ -12,6 +12,6 @@ public final class PlatformMethods {
     public static String getCurrentTarget() {
         // The value is fixed for this build, so callers never see any target but "neoforge" at
         // runtime.
-        return (String) "neoforge";
+        return "neoforge";
     }
 }
