@@ -12,7 +12,7 @@ import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.state.BlockBehaviour
 
 /**
- * The items are registered into the vanilla block registry through the shared platform registry
+ * The blocks are registered into the vanilla block registry through the shared platform registry
  * helper.
  */
 object CobblemaniaBlocks : CobblemaniaPlatformRegistry<Registry<Block>, ResourceKey<Registry<Block>>, Block>() {
