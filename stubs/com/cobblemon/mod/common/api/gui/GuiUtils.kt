@@ -1,5 +1,4 @@
 // Stand-in for Cobblemon's GUI blit helper: it records the texture and offsets drawn.
-@file:JvmName("GuiUtilsKt")
 package com.cobblemon.mod.common.api.gui
 
 import com.mojang.blaze3d.vertex.PoseStack

@@ -1,5 +1,3 @@
-@file:JvmName("UtilsKt")
-
 package com.privoto.util
 
 import com.cobblemon.mod.common.api.types.tera.TeraType
